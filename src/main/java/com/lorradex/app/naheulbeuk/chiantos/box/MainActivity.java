@@ -74,15 +74,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Shak
 
 		}
 
-		// The media player is only created when a shake sensor is reported. Code that calls
-		// mediaPlayerManager assumes this branch ran.
-		if(shakeEventManager.hasSensor()){
-			//initialise le media player avec la bonne tonalité 
-			int volumeLvl = sharedPrefs.getInt("mediaVol", 8);
-			Log.i("VolumeLevel", Integer.toString(volumeLvl));
-			mediaPlayerManager = new MediaPlayerManager(this, volumeLvl);
-
-		}
+		// The media player is created with or without a shake sensor: the start button, the end of
+		// the pop and onPause use it in every case.
+		//initialise le media player avec la bonne tonalité 
+		int volumeLvl = sharedPrefs.getInt("mediaVol", 8);
+		Log.i("VolumeLevel", Integer.toString(volumeLvl));
+		mediaPlayerManager = new MediaPlayerManager(this, volumeLvl);
 
 		// get et set up button settings
 		ImageButton btnPref = (ImageButton) findViewById(R.id.btn_preferences);
