@@ -23,28 +23,36 @@ public class MediaPlayerManager implements MediaPlayerListerner {
 	}
 
 	/**
-	 * Replaces the player without releasing the previous one; a null listener leaves no completion
-	 * callback.
+	 * Releases the previous player and replaces it; a null listener leaves no completion callback.
+	 * A track that cannot be opened leaves no player.
 	 */
 	public void setMedia(Uri track, MediaPlayer.OnCompletionListener onCompleteListener) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(ctx, track);
-		if (onCompleteListener != null) {
+		if (mediaPlayer != null && onCompleteListener != null) {
 			mediaPlayer.setOnCompletionListener(onCompleteListener);
 		}
 	}
 
 	public void setMedia(int track, MediaPlayer.OnCompletionListener onCompleteListener) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(ctx, track);
-		if (onCompleteListener != null) {
+		if (mediaPlayer != null && onCompleteListener != null) {
 			mediaPlayer.setOnCompletionListener(onCompleteListener);
 		}
 	}
 
 	/**
-	 * Must follow setMedia, since mediaPlayer is null until then.
+	 * Does nothing until a track has been set.
 	 */
 	public void setLooping(boolean loop) {
-		mediaPlayer.setLooping(loop);
+		if (mediaPlayer != null) {
+			mediaPlayer.setLooping(loop);
+		}
 	}
 
 	/**
@@ -57,9 +65,11 @@ public class MediaPlayerManager implements MediaPlayerListerner {
 	}
 
 	public void stop() {
-		// Only stops an active player, so calling stop twice is harmless.
+		// Only stops an active player, so calling stop twice is harmless. Pausing and rewinding,
+		// unlike MediaPlayer.stop, leaves a player that play can start again.
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+			mediaPlayer.pause();
+			mediaPlayer.seekTo(0);
 		}
 	}
 

@@ -105,6 +105,21 @@ public class ChiantosActivity extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		// onStart draws and plays a new line when the screen comes back.
+		mediaPlayerManager.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		chiantosSounds.recycle();
+		chiantosPics.recycle();
+		chiantosTexts.recycle();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
 		case R.id.btn_replay:

@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Shak
 			// if shake listener ont init pas afficher le btn pour changer d'ecran
 			initButton.setOnClickListener(this);
 
-			shakeText.setVisibility(View.VISIBLE);
+			initButton.setVisibility(View.VISIBLE);
 
 		}
 

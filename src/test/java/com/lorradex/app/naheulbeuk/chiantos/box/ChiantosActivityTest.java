@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChiantosActivityTest {
@@ -88,11 +90,13 @@ public class ChiantosActivityTest {
 	public void replayPlaysTheSameLineAndBackClosesTheScreen() {
 		ChiantosActivity activity = openLineScreen();
 		int line = playedLine();
+		MediaPlayer first = Sounds.last();
 		Sounds.playToEnd();
 
 		activity.findViewById(R.id.btn_replay).performClick();
 		assertEquals(line, playedLine());
 		assertTrue(Sounds.last().isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
 		activity.findViewById(R.id.btn_back).performClick();
 		assertTrue(activity.isFinishing());

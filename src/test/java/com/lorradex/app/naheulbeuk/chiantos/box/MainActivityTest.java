@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
@@ -31,8 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -75,6 +80,7 @@ public class MainActivityTest {
 
 	@Test
 	public void launcherShowsHomeScreen() {
+		addAccelerometer();
 		MainActivity activity = launch();
 		Button start = activity.findViewById(R.id.btn_start);
 		assertEquals(app.getString(R.string.btn_start), start.getText().toString());
@@ -105,6 +111,15 @@ public class MainActivityTest {
 	public void startButtonWithAccelerometerPlaysPopThenOpensLineScreen() {
 		addAccelerometer();
 		assertStartButtonPlaysPopThenOpensLineScreen();
+	}
+
+	@Test
+	public void startButtonWithUnreadablePopStaysOnHome() {
+		Uri pop = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.shpop);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, pop), new IOException());
+		MainActivity activity = launch();
+		activity.findViewById(R.id.btn_start).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
