@@ -86,8 +86,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Shak
 		btnPref.setOnClickListener(this);
 
 		// get et set up le button start
-		Button btnReplay = (Button) findViewById(R.id.btn_start);
-		btnReplay.setOnClickListener(this);
+		initButton.setOnClickListener(this);
 	}
 
 	@Override
