@@ -59,7 +59,7 @@ public class ChiantosActivity extends Activity implements View.OnClickListener, 
 		chiantosPics = getResources().obtainTypedArray(R.array.repliques_list_drawable_perso);
 		chiantosTexts = getResources().obtainTypedArray(R.array.repliques_list_string_subtitle);
 
-		//初始化mediaPlayer
+		//		initialise le media player
 		volumeLvl = sharedPrefs.getInt("mediaVol", 8);
 		Log.i("VolumeLevel", Integer.toString(volumeLvl));
 
